@@ -39,6 +39,11 @@ public class OiicInstaller implements OiisVariableOwner
    private final OiicInstallSession m_session;
 
    /**
+    * The inventory's record of the home being installed into.
+    */
+   private final OiiiOracleHomeInfo m_oHome;
+
+   /**
     * The node selection page, the chain's one page.
     */
    final OiifwNodeSelWCDE m_page;
@@ -80,8 +85,13 @@ public class OiicInstaller implements OiisVariableOwner
 
       m_session = new OiicInstallSession(new OiicSessionContext(oVariables), bSilent, bLangAddon);
       OiiiInstallInventory oInventory = OiiiInstallAreaControl.load(sInventoryLocation).getInstallInventory();
-      if (oInventory.getHomeWithLocation(sHome) == null)
-         oInventory.addHome(new OiiiOracleHomeInfo(sHome, false, true));
+      OiiiOracleHomeInfo oHome = oInventory.getHomeWithLocation(sHome);
+      if (oHome == null)
+      {
+         oHome = new OiiiOracleHomeInfo(sHome, false, true);
+         oInventory.addHome(oHome);
+      }
+      m_oHome = oHome;
       m_page = new OiifwNodeSelWCDE(this, 1);
    }
 
@@ -132,10 +142,8 @@ public class OiicInstaller implements OiisVariableOwner
       OiicSessionContext oContext = m_session.getSessionContext();
       for (String sName : new String[] {"CLUSTER_NODES", "LOCAL_NODE", "REMOTE_NODES"})
          print(sName, oContext.getVarValue(sName));
-      OiiiOracleHomeInfo oHome = OiiiInstallAreaControl.getInstallAreaControl().getInstallInventory()
-         .getHomeWithLocation((String)oContext.getVarValue("ORACLE_HOME"));
-      print("HOME_NODE_LIST", oHome.getNodeList());
-      print("HOME_LOCAL_NODE", oHome.getLocalNode());
+      print("HOME_NODE_LIST", m_oHome.getNodeList());
+      print("HOME_LOCAL_NODE", m_oHome.getLocalNode());
       for (String sProperty : new String[] {"oracle.installer.clusterswitch", "oracle.installer.clusterlist"})
          print(sProperty, System.getProperty(sProperty));
       print("getNext", m_page.getNext());

@@ -112,14 +112,15 @@ public abstract class OiifbWizChainDlgElem
             if (oSetter != null)
                oSetter.invoke(oPanel, new Object[] {oElem.getValue()});
          }
-         int iResult = showDialog(oPanel);
+         if (showDialog(oPanel) == 1)
+            return 1;
          for (OiisDlgInOutElem oElem : m_oInOutElems)
          {
             Method oGetter = findMethod(oPanel, "get" + oElem.getName(), 0);
-            if ((iResult == 0) && (oGetter != null))
+            if (oGetter != null)
                setVariable(oElem.getVarName(), oGetter.invoke(oPanel));
          }
-         return iResult;
+         return 0;
       }
       catch (ReflectiveOperationException e)
       {
