@@ -774,17 +774,16 @@ public class OiifwNodeSelWCDE extends OiifbWizChainDlgElem
             try
             {
                 // Obtain the current node's IP address
-                String hostIP = OiinNetOps.getNetOps().getHostAddress();
+                String sHostIP = OiinNetOps.getNetOps().getHostAddress();
                 // for every cluster node try to match the IP with the current node's IP
-                int clusterLength = asClusterNodes.length;
-                for (int m_Length=0; m_Length < clusterLength; m_Length++)
+                for (int i = 0; i < asClusterNodes.length; i++)
                 {
                     // The first node whose ping result equals this host's address, ignoring case,
                     // becomes the local node. Any exception stops the whole scan, because the try
                     // block encloses the loop, and m_sLocalNode then stays null.
-                    if (hostIP.equalsIgnoreCase(OiinNetOps.getNetOps().ping(asClusterNodes[m_Length])) )
+                    if (sHostIP.equalsIgnoreCase(OiinNetOps.getNetOps().ping(asClusterNodes[i])) )
                     {
-                        m_sLocalNode = asClusterNodes[m_Length];
+                        m_sLocalNode = asClusterNodes[i];
                         return; // found a match and end the ping melee
                     }
                 }
