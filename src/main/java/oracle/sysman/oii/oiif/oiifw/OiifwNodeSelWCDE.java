@@ -174,7 +174,6 @@ public class OiifwNodeSelWCDE extends OiifbWizChainDlgElem
         else
         // get the list of nodes in the cluster from the variable or the detected cluster
         {
-            m_vo.getSession();
             // In silent mode, when CLUSTER_NODES was not advised, its current value is used as is
             // and it is then marked advised. Because of that mark, canShowWCDE() hides this page
             // for a new home.
@@ -596,8 +595,7 @@ public class OiifwNodeSelWCDE extends OiifbWizChainDlgElem
 
                 // Record the cluster and local nodes in the appropriate objects.
                 // Do not set the local node for shared filesystems.
-                boolean bSetLocalNodeInOracleHomeInfo = m_bSharedHome;
-                if (bSetLocalNodeInOracleHomeInfo)
+                if (m_bSharedHome)
                 {
                     m_oHomeInfo.setLocalNode(null);
                 }
@@ -639,8 +637,7 @@ public class OiifwNodeSelWCDE extends OiifbWizChainDlgElem
                     oRemoteNodes.setValue(new OiisAdvisedValue(new String[0]),true);
                     oLocalNode.setValue(new OiisAdvisedValue(""),true);
                     m_oHomeInfo.setLocalNode(null);
-                    String[] oNodeList = new String[0];
-                    m_oHomeInfo.setNodeList(oNodeList);
+                    m_oHomeInfo.setNodeList(new String[0]);
                 }
                 catch (OiifbCancelException e)
                 {
@@ -676,9 +673,7 @@ public class OiifwNodeSelWCDE extends OiifbWizChainDlgElem
     public boolean showStatus()
     {
         final OiicClusterInstallInfo clusterInfo = OiicClusterInstallInfo.getClusterInstallInfo();
-        final boolean bShowStatus =
-            !clusterInfo.isAvailable() || (isClusterInstall() && m_bCRSVersionKnown);
-        return bShowStatus;
+        return !clusterInfo.isAvailable() || (isClusterInstall() && m_bCRSVersionKnown);
     }
 
     /**
